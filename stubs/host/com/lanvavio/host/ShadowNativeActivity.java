@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native game engine: a Robolectric shadow of android.app.NativeActivity. Its
  * onCreate does NativeActivity's Java part, with the NativeContentView as the content view, and
- * loads no native library, since the game's engine is not here.
+ * loads no native library, since the game's engine is not here. Managed dialogs are Android's own,
+ * made with their Bundle, where Robolectric's ShadowActivity would drop it.
  */
 package com.lanvavio.host;
 
@@ -42,10 +43,28 @@ public class ShadowNativeActivity extends ShadowActivity
         reflector(ActivityReflector.class, m_activity).onCreate(_savedInstanceState);
     }
 
+    @Implementation
+    protected boolean showDialog(int _id, Bundle _args)
+    {
+        return reflector(ActivityReflector.class, m_activity).showDialog(_id, _args);
+    }
+
+    @Implementation
+    protected void removeDialog(int _id)
+    {
+        reflector(ActivityReflector.class, m_activity).removeDialog(_id);
+    }
+
     @ForType(Activity.class)
     interface ActivityReflector
     {
         @Direct
         void onCreate(Bundle _savedInstanceState);
+
+        @Direct
+        boolean showDialog(int _id, Bundle _args);
+
+        @Direct
+        void removeDialog(int _id);
     }
 }
