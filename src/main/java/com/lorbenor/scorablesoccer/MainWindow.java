@@ -149,6 +149,7 @@ public class MainWindow extends NativeActivity
 			public void run()
 			{
 				// Dialog id 1337 ties this call to the matching case in onCreateDialog.
+				s_activity.removeDialog(1337);
 				s_activity.showDialog(1337, params);
 			}
 		});

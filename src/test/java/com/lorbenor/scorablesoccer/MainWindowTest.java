@@ -146,6 +146,11 @@ public class MainWindowTest
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(items.indexOf("kit.jpg"));
         assertEquals(root.getAbsolutePath() + File.separator + "kit.jpg", MainWindow.getDialogSelection());
         assertTrue(MainWindow.isDialogDismissed());
+
+        MainWindow.showFilePicker("Import kit", ".txt");
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Import kit", shadowOf(again).getTitle());
+        assertEquals(new HashSet<CharSequence>(Arrays.asList("maps", "notes.txt")), new HashSet<CharSequence>(Arrays.asList(shadowOf(again).getItems())));
     }
 
     @Test
