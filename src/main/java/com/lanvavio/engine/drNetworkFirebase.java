@@ -570,7 +570,7 @@ public class drNetworkFirebase
         elLogIf(s_trackFlow, "[drNetworkFirebase::getFCMToken] Called");
 
         // Fetched once, then cached after the first non-empty token.
-        if (m_fcmToken.length() == 0)
+        if (m_fcmToken == null || m_fcmToken.length() == 0)
         {
             m_fcmToken = FirebaseInstanceId.getInstance().getToken();
             elLog("[drNetworkFirebase:getFCMToken] FCM Token: " + m_fcmToken);

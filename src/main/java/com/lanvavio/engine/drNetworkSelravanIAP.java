@@ -20,9 +20,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Only open() registers this object for payment events. m_busy and m_error are static, so every
- * instance shares them. They are written by the product fetch, by PostPaymentTask.onPostExecute on
- * the UI thread, and by the event callbacks below.
+ * Only open() registers this object for payment events, and close() removes it. m_busy and
+ * m_error are static, so every instance shares them. They are written by the product fetch, by
+ * PostPaymentTask.onPostExecute on the UI thread, and by the event callbacks below.
  */
 public class drNetworkSelravanIAP implements SelravanEventPayment.PaymentEventListener
 {
@@ -138,11 +138,12 @@ public class drNetworkSelravanIAP implements SelravanEventPayment.PaymentEventLi
                         elLog("[drNetworkSelravanIAP:getPriceList] ResponseCode:" + obj.getString("response_code"));
                         JSONObject items = obj.getJSONObject("items");
                         // The arrays are allocated before the loop. A JSONException partway
-                        // through leaves m_priceList non-null, with null entries from the failing
-                        // item onward.
+                        // through drops m_priceList and fails, while m_itemList keeps null
+                        // entries from the failing item onward.
                         m_itemList      = new String[items.length()];
                         m_priceList      = new String[items.length()];
                         m_priceFloatList = new float[ items.length()];
+                        m_currencyList   = new String[items.length()];
                         m_imgURLList     = new String[ items.length()];
                         m_descList       = new String[ items.length()];
 
@@ -162,6 +163,7 @@ public class drNetworkSelravanIAP implements SelravanEventPayment.PaymentEventLi
                             // The price string must parse as a float, for example "500" gives
                             // 500.0f.
                             m_priceFloatList[idx] = Float.parseFloat(m_priceList[idx]);
+                            m_currencyList[idx]   = item.optString("currency");
                             m_descList[idx]       = item.getString("desc");
                             m_imgURLList[idx]     = item.getString(("imageurl"));
                             idx++;
@@ -175,6 +177,8 @@ public class drNetworkSelravanIAP implements SelravanEventPayment.PaymentEventLi
                 catch(JSONException e)
                 {
                     elLog("[drNetworkSelravanIAP:getPriceList] EXCEPTION:"+ e.toString());
+                    m_priceList = null;
+                    m_error = drNetworkSelravanIAP.RESULT_Failed;
                 }
             }
         }
@@ -204,7 +208,7 @@ public class drNetworkSelravanIAP implements SelravanEventPayment.PaymentEventLi
         // NullPointerException.
         for(int i=0;i< m_itemList.length;i++)
         {
-            if( m_itemList[i].equals(item))
+            if( item.equals(m_itemList[i]))
             {
                 idx = i;
                 break;
@@ -368,6 +372,7 @@ public class drNetworkSelravanIAP implements SelravanEventPayment.PaymentEventLi
     close()
     {
         elLog("drNetworkSelravanIAP::close(Java) called!");
+        SelravanEventPayment.removeEventListener(this);
     }
 
     public boolean

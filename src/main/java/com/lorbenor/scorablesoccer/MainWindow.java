@@ -62,7 +62,8 @@ import java.util.Locale;
 public class MainWindow extends NativeActivity
 {
 	/**
-	 * This is set in onCreate and cleared in onDestroy. Static helpers that dereference it need a
+	 * This is set in onCreate and cleared in onDestroy of the running instance; a launcher
+	 * duplicate that finishes at once leaves it alone. Static helpers that dereference it need a
 	 * live activity.
 	 */
 	public static MainWindow s_activity;
@@ -84,8 +85,8 @@ public class MainWindow extends NativeActivity
     private boolean m_isUIDialogOpen=false;
     private boolean m_isUIDialogOkPressed=false;
 
-	private static String s_filePickerSelection="";
-	private static boolean s_dialogDismissed = false;
+	private static volatile String s_filePickerSelection="";
+	private static volatile boolean s_dialogDismissed = false;
 	/**
 	 * This is the prefix for intent extra keys, for example
 	 * "com.lorbenor.scorablesoccer.Notification".
@@ -393,8 +394,11 @@ public class MainWindow extends NativeActivity
 			finish();
 		}
 
-		s_activity = this;
-		drNetworkFirebase.setActivity(this);
+		if (!isFinishing())
+		{
+			s_activity = this;
+			drNetworkFirebase.setActivity(this);
+		}
 
         m_notificationLevel = getIntent().getIntExtra(s_notificationID+".Notification", 0);
         Log.v("MainWindow","Notif:"+m_notificationLevel);
@@ -638,7 +642,8 @@ public class MainWindow extends NativeActivity
 	{
 		Log.v("MainWindow", "onDestroy");
 		super.onDestroy();
-		s_activity = null;
+		if (s_activity == this)
+			s_activity = null;
 
 
 	}
@@ -1070,8 +1075,8 @@ public class MainWindow extends NativeActivity
 		myIntent.putExtra(s_notificationID+".msg", _msg);
 		myIntent.putExtra(s_notificationID+".id", _id);
 		// _id is the request code that keeps alarms apart. Setting a second alarm with the same
-		// _id replaces the first in AlarmManager.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(MainWindow.this, _id, myIntent, 0);
+		// _id replaces the first in AlarmManager, and FLAG_UPDATE_CURRENT gives it the new message.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(MainWindow.this, _id, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		if (pendingIntent == null)
 		{
 			Log.i("MainWindow", "[addLocalNotification] FAILED to create pendingIntent");

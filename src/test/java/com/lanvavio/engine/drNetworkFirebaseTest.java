@@ -3,6 +3,7 @@ package com.lanvavio.engine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -277,6 +279,9 @@ public class drNetworkFirebaseTest
         m_firebase.removeNotification();
         assertFalse(m_firebase.hasNotifications());
 
+        // A fresh install: the first request finds no token yet, and the next one gets it.
+        ReflectionHelpers.setField(FirebaseInstanceId.getInstance(), "m_token", null);
+        assertNull(m_firebase.getFCMToken());
         String token = m_firebase.getFCMToken();
         assertEquals(FirebaseInstanceId.getInstance().getToken(), token);
         assertFalse(token.isEmpty());

@@ -78,7 +78,10 @@ public class drNetworkSelravanIAPTest
         assertEquals(3, prices.length);
         assertEquals(Arrays.asList("100", "249.5", "500"), Arrays.stream(prices).sorted().collect(Collectors.toList()));
         for (int i = 0; i < prices.length; i++)
+        {
             assertEquals(Float.parseFloat(prices[i]), m_store.getPriceAsFloat(i), 0f);
+            assertEquals("points", m_store.getCurrency(i));
+        }
         assertArrayEquals(prices, m_store.getPriceList());
     }
 

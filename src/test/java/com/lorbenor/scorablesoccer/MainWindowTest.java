@@ -303,6 +303,7 @@ public class MainWindowTest
     {
         MainWindow window = Launch.launch(null).get();
         AlarmManager alarms = window.getSystemService(AlarmManager.class);
+        window.addLocalNotification(5, "Old news", 4);
         long before = System.currentTimeMillis();
         window.addLocalNotification(30, "Kick-off soon", 4);
         long after = System.currentTimeMillis();

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Firebase Instance ID, part of the Firebase stand-in in stubs/: not Google's code.
- * The push token is made once per process.
+ * The push token is made once per process. As on a fresh install, the first request only starts
+ * making it and finds none yet.
  */
 package com.google.firebase.iid;
 
@@ -18,8 +19,9 @@ public class FirebaseInstanceId
 
     public synchronized String getToken()
     {
+        String token = m_token;
         if (m_token == null)
             m_token = UUID.randomUUID().toString();
-        return m_token;
+        return token;
     }
 }

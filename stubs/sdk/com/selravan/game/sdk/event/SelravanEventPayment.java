@@ -28,6 +28,11 @@ public class SelravanEventPayment
         s_listeners.add(_listener);
     }
 
+    public static synchronized void removeEventListener(PaymentEventListener _listener)
+    {
+        s_listeners.remove(_listener);
+    }
+
     public static synchronized void notifyListeners(Consumer<PaymentEventListener> _event)
     {
         for (PaymentEventListener listener : new ArrayList<PaymentEventListener>(s_listeners))
