@@ -457,7 +457,7 @@ public class MainWindow extends NativeActivity
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 		Context mContext = getApplicationContext();
-		SharedPreferences prefs = mContext.getSharedPreferences(getPackageName() + ".appirater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences(getPackageName() + ".appirater", Context.MODE_PRIVATE);
 		// This is -1 when no count has been stored.
 		long cc = prefs.getLong("event_count", -1);
 		Log.i("MainWindow", "APPIRATER COUNT:" + cc);
@@ -467,14 +467,14 @@ public class MainWindow extends NativeActivity
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		Log.i("MainWindow","Android API VERSION:"+Build.VERSION.SDK_INT);
 		// API 11 to 18 only gets low-profile mode. Immersive sticky flags exist from API 19.
-		if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT <19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 		{
 			View decorView = getWindow().getDecorView();
 			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 
 			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}
-		else if(Build.VERSION.SDK_INT >= 19)
+		else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			View decorView = getWindow().getDecorView();
 
@@ -543,8 +543,7 @@ public class MainWindow extends NativeActivity
 		}
 
         // The search only finds the native view once super.onCreate has installed it.
-        ViewGroup vg = (ViewGroup) getWindow().getDecorView();
-        logContentView(vg, " ");
+        logContentView(getWindow().getDecorView(), " ");
         final View activityRootView = s_oldView;
 
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
@@ -914,15 +913,12 @@ public class MainWindow extends NativeActivity
 
     public boolean isMeteredConnection()
     {
-        boolean metered=false;
         ConnectivityManager cm = (ConnectivityManager) s_activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        metered=cm.isActiveNetworkMetered();
-        return metered;
+        return cm.isActiveNetworkMetered();
     }
 
 	public long getFreeSpace()
 	{
-		long size = 0L;
 		File path = Environment.getDataDirectory();
 		StatFs stat = new StatFs(path.getPath());
 
@@ -931,8 +927,7 @@ public class MainWindow extends NativeActivity
 		Log.i("MainWindow", "blockSize:" + blockSize + " availBlocks:" + availBlocks);
 		// Both factors are long, so the product does not wrap. For example, 4096 × 1,000,000 =
 		// 4,096,000,000 bytes.
-		size = blockSize * availBlocks;
-		return size;
+		return blockSize * availBlocks;
 	}
 
 	public void displayUIQuery(final String _title, final String _msg, final String _okButton, final String _cancelButton)
@@ -1205,7 +1200,7 @@ public class MainWindow extends NativeActivity
 			{
 			// The decrement is postfix, so the old value is compared. Starting from 60, the 62nd
 			// poll without an attach sees -1 and marks both ads finished.
-			if(m_currentTicksWaitingForOnAttach-- < 0.0f)
+			if(m_currentTicksWaitingForOnAttach-- < 0)
 				{
 				m_isVideoAdFinished = true;
 				m_isInterstitialFinished = true;
@@ -1230,7 +1225,7 @@ public class MainWindow extends NativeActivity
 			{
 		// This shares its countdown with isRewardVideoDone. Polls from either method use up the
 		// same budget, and either timeout marks both ads finished.
-		if(m_currentTicksWaitingForOnAttach-- < 0.0f)
+		if(m_currentTicksWaitingForOnAttach-- < 0)
 			{
 			m_isVideoAdFinished = m_isInterstitialFinished = true;
 			}
