@@ -991,11 +991,11 @@ public class drNetworkFirebase
         NotificationData nd = new NotificationData("message", _message);
         m_notificationList.add(nd);
 
-        Iterator it = _dataMap.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = _dataMap.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry)it.next();
+            Map.Entry<String, String> pair = it.next();
             // Keys are lowercased; values are kept as sent.
-            nd = new NotificationData(((String) pair.getKey()).toLowerCase(), ((String) pair.getValue()));
+            nd = new NotificationData(pair.getKey().toLowerCase(), pair.getValue());
             m_notificationList.add(nd);
         }
     }

@@ -129,7 +129,7 @@ public class drNetworkPlayFab
         }
         else if(result != null && result.Error != null)
         {
-            m_lastErrorMessageStr = new String(getErrorsFromResult(result));
+            m_lastErrorMessageStr = getErrorsFromResult(result);
             m_lastResult = RESULT.initFailed;
             elError("[dnpf:open] " + m_lastErrorMessageStr);
         }
@@ -275,7 +275,7 @@ public class drNetworkPlayFab
             if (result != null && result.Error != null)
             {
                 elLog("[drNetworkPlayFab::logEvent] FAILED to log event:" + _eventName);
-                m_lastErrorMessageStr = new String(getErrorsFromResult(result));
+                m_lastErrorMessageStr = getErrorsFromResult(result);
                 // Event failures reuse RESULT.initFailed, so that code does not by itself mean
                 // open() failed.
                 m_lastResult = RESULT.initFailed;
@@ -319,7 +319,7 @@ public class drNetworkPlayFab
             if (result != null && result.Error != null)
             {
                 elLog("[drNetworkPlayFab::logEventExt] FAILED to log event:" + _eventName);
-                m_lastErrorMessageStr = new String(getErrorsFromResult(result));
+                m_lastErrorMessageStr = getErrorsFromResult(result);
                 m_lastResult = RESULT.initFailed;
                 elError("[drNetworkPlayFab:logEventExt] " + m_lastErrorMessageStr);
             }
@@ -354,7 +354,7 @@ public class drNetworkPlayFab
             if (result != null && result.Error != null)
             {
                 elLog("[drNetworkPlayFab::logEvent] FAILED to log event:" + _eventName);
-                m_lastErrorMessageStr = new String(getErrorsFromResult(result));
+                m_lastErrorMessageStr = getErrorsFromResult(result);
                 m_lastResult = RESULT.initFailed;
                 elError("[drNetworkPlayFab:logEvent] " + m_lastErrorMessageStr);
             }

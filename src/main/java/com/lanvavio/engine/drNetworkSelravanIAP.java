@@ -165,7 +165,7 @@ public class drNetworkSelravanIAP implements SelravanEventPayment.PaymentEventLi
                             m_priceFloatList[idx] = Float.parseFloat(m_priceList[idx]);
                             m_currencyList[idx]   = item.optString("currency");
                             m_descList[idx]       = item.getString("desc");
-                            m_imgURLList[idx]     = item.getString(("imageurl"));
+                            m_imgURLList[idx]     = item.getString("imageurl");
                             idx++;
                         }
                     }
@@ -311,7 +311,7 @@ public class drNetworkSelravanIAP implements SelravanEventPayment.PaymentEventLi
                 if (_result.isSuccess())
                 {
                     // Exactly one item was posted, so only the first returned payment is used.
-                    SelravanPayment resPayment = (SelravanPayment) _result.getPayments().get(0);
+                    SelravanPayment resPayment = _result.getPayments().get(0);
                     m_payment = resPayment;
                     responseDetail += ("*** post payment response ***\n");
                     responseDetail += ("payment id   : " + resPayment.getPaymentId() + "\n");
